@@ -140,7 +140,7 @@ public class FeedParser {
         // Names are trimmed and duplicates collapse in the set. An empty category element adds the
         // empty string.
         Set<String> categories = new HashSet<>();
-        for(Element category : Xml.iterateByTag(item, "category")) {
+        for(Element category : Xml.<Element>iterateByTag(item, "category")) {
             categories.add(category.getTextContent().trim());
         }
 
