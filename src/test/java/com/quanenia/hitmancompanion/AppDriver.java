@@ -19,10 +19,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.OffsetDateTime;
 import java.util.concurrent.Callable;
 
 /** Drives the app as the system and a user would: starts activities from intents and lets the main looper run. */
 public final class AppDriver {
+
+    public static final String MANIFEST = "storage.app-content.example/companion/elusive-target/manifest.json";
+    public static final String FEED = "news.game-site.example/en-us/feed/news";
+
+    /** Puts a file where the content-server stand-in serves it: ROOT/HOST/PATH. */
+    public static void write(File root, String hostAndPath, String body) throws IOException {
+        File file = new File(root, hostAndPath);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A target manifest as the content server gives it. */
+    public static String manifest(int version, String name, OffsetDateTime from, OffsetDateTime to) {
+        return "{\"manifest-version\": " + version + ", \"elusive-target\": {\"id\": \"t1\","
+                + " \"valid-from\": \"" + from + "\", \"valid-to\": \"" + to + "\","
+                + " \"name\": {\"en\": \"" + name + "\"},"
+                + " \"images\": {\"actor\": \"images/actor.png\", \"contract\": \"images/contract.png\"},"
+                + " \"briefing\": {\"narrative\": {\"en\": \"Intel on " + name + "\"}, \"video\": {\"en\": \"videos/briefing.mp4\"}}}}";
+    }
+
+    /** An RSS feed holding the given items. */
+    public static String feed(String... items) {
+        return "<rss version=\"2.0\" xmlns:media=\"http://search.yahoo.com/mrss/\"><channel><title>News</title>"
+                + String.join("", items) + "</channel></rss>";
+    }
+
+    /** A feed item with everything the home screen reads; pubDate in RFC 1123 form. */
+    public static String item(String title, String pubDate, String link) {
+        return "<item><title>" + title + "</title><link>" + link + "</link><pubDate>" + pubDate + "</pubDate>"
+                + "<media:content url=\"https://news.game-site.example/images/" + title.hashCode() + ".png\"/></item>";
+    }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
