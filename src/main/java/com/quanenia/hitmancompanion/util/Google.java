@@ -25,6 +25,6 @@ public final class Google {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         // The result is a ConnectionResult status code.
         int result = googleAPI.isGooglePlayServicesAvailable(context);
-        return (result != ConnectionResult.SUCCESS);
+        return (result == ConnectionResult.SUCCESS);
     }
 }
