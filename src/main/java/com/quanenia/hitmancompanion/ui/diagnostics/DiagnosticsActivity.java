@@ -39,6 +39,13 @@ public class DiagnosticsActivity
     }
 
     @Override
+    public void onHeaderClick(PreferenceActivity.Header header, int position)
+    {
+        // Each page opens as a screen of its own, so its title extends the activity's own title.
+        startWithFragment(header.fragment, header.fragmentArguments, null, 0);
+    }
+
+    @Override
     protected boolean isValidFragment(String fragmentName)
     {
         // The XML is re-read on each check. A fragment loads only if some header names it; any

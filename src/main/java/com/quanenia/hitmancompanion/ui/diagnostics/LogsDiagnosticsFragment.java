@@ -43,7 +43,10 @@ public class LogsDiagnosticsFragment extends DiagnosticsFragment
                 return true;
 
             case R.string.diagnostics_logs_applog_clear:
-                HitmanApplication.instance().appLogWriter().truncate();
+                // No writer while the logging feature is off: there is no file to clear.
+                if (HitmanApplication.instance().appLogWriter() != null) {
+                    HitmanApplication.instance().appLogWriter().truncate();
+                }
                 HitmanApplication.instance().toaster().makeShortToast("App log file cleared.");
                 return true;
         }

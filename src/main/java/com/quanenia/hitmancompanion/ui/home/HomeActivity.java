@@ -419,7 +419,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
                 break;
 
             case R.id.nav_diagnostics_screen_elusive_target:
-                ElusiveTargetActivity.start(this);
+                startActivity(ElusiveTargetActivity.startIntent(this).putExtra("elusivetarget", elusiveTarget.get()));
                 break;
 
             case R.id.nav_diagnostics_screen_news_item:
