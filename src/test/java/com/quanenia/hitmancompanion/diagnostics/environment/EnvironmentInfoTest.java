@@ -11,7 +11,8 @@ public class EnvironmentInfoTest {
     public void sectionsNestWhereTheyAreEndedAndUnendedOnesAreDropped() {
         InfoNode root = EnvironmentInfo.buildFrom(builder -> {
             builder.item("top", 1);
-            builder.beginSection("Outer", "o").item("a").beginSection("Inner").item("b", true).endSection().endSection();
+            builder.beginSection("Outer", "o").item("a")
+                    .beginSection("Inner").item("b", true).endSection().endSection();
             builder.beginSection("Lost").item("c");
             assertNull(builder.endSection());
             return builder.item("last", null);

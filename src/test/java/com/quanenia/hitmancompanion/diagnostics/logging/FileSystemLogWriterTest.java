@@ -28,7 +28,8 @@ public class FileSystemLogWriterTest {
         writer.logEntry(LogLevel.INFO, "Tag", "hello", null);
         writer.logEntry(LogLevel.ERROR, "Tag", "bad", exception);
         File file = new File(context.getExternalCacheDir(), "test.log");
-        assertEquals("\nTIME > I/Tag: hello\nTIME > E/Tag: bad | java.lang.IllegalStateException Class: a.B Method: run Line: 7\n"
+        assertEquals("\nTIME > I/Tag: hello\n"
+                + "TIME > E/Tag: bad | java.lang.IllegalStateException Class: a.B Method: run Line: 7\n"
                 + "run, B.java (7)\ncall, C.java (9)\n", read(file));
 
         writer.truncate();

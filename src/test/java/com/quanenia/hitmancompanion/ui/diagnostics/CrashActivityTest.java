@@ -40,8 +40,9 @@ public class CrashActivityTest {
         Intent chooser = AppDriver.nextStarted(crash);
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("CrashLog from Hitman Companion (Android) " + HitmanApplication.instance().version().versionStamp(),
-                mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("EXCEPTION:\njava.lang.IllegalStateException: boom\n\nTRACE:\n" + trace));
+        assertEquals("CrashLog from Hitman Companion (Android) "
+                + HitmanApplication.instance().version().versionStamp(), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)
+                .startsWith("EXCEPTION:\njava.lang.IllegalStateException: boom\n\nTRACE:\n" + trace));
     }
 }

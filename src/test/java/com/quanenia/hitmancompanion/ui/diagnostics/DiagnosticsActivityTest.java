@@ -14,7 +14,6 @@ import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
 
 import com.quanenia.hitmancompanion.AppDriver;
-import com.quanenia.hitmancompanion.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +79,8 @@ public class DiagnosticsActivityTest {
     private static String titles(PreferenceGroup group) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < group.getPreferenceCount(); i++) {
-            out.append(group.getPreference(i).getTitle()).append('=').append(group.getPreference(i).getSummary()).append('\n');
+            out.append(group.getPreference(i).getTitle()).append('=').append(group.getPreference(i).getSummary())
+                    .append('\n');
         }
         return out.toString();
     }

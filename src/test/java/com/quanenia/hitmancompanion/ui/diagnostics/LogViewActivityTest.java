@@ -48,7 +48,7 @@ public class LogViewActivityTest {
     }
 
     @Test
-    public void appLog() throws Exception {
+    public void entriesReachLogcatFileViewerMailAndClear() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppLog.i(LogViewActivityTest.class, "first");
         AppLog.e(LogViewActivityTest.class, "second", new IllegalStateException("broken"));
@@ -70,7 +70,8 @@ public class LogViewActivityTest {
         }
         int second = rowWith(shown, " > E/LogViewActivityTest: second | java.lang.IllegalStateException");
         assertTrue(second < rowWith(shown, " > I/LogViewActivityTest: first"));
-        assertTrue(shown.get(second), shown.get(second).contains("\nappLog, LogViewActivityTest.java ("));
+        assertTrue(shown.get(second),
+                shown.get(second).contains("\nentriesReachLogcatFileViewerMailAndClear, LogViewActivityTest.java ("));
 
         shadowOf(rows).performItemClick(0);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -83,13 +84,15 @@ public class LogViewActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Log from Hitman Companion (Android) " + HitmanApplication.instance().version().versionStamp(),
                 mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("ENVIRONMENT INFO:\n\n    ANDROID (Platform info)\n        Platform Release: 15\n"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)
+                .startsWith("ENVIRONMENT INFO:\n\n    ANDROID (Platform info)\n        Platform Release: 15\n"));
         assertEquals("[" + Uri.fromFile(file) + "]", mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).toString());
 
         DiagnosticsActivity headers = AppDriver.start(new Intent(app, DiagnosticsActivity.class));
         shadowOf(headers.getListView()).performItemClick(2);
         DiagnosticsActivity page = AppDriver.start(AppDriver.nextStarted(headers));
-        PreferenceScreen logs = ((PreferenceFragment) page.getFragmentManager().getFragments().get(0)).getPreferenceScreen();
+        PreferenceScreen logs =
+                ((PreferenceFragment) page.getFragmentManager().getFragments().get(0)).getPreferenceScreen();
         logs.getPreference(1).performClick(logs);
         assertEquals(0, file.length());
         AppDriver.waitUntil(() -> "App log file cleared.".equals(ShadowToast.getTextOfLatestToast()));
