@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,12 +18,14 @@ import com.quanenia.hitmancompanion.ui.home.vm.TileType;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.OffsetDateTime;
 import java.util.concurrent.Callable;
 
@@ -69,6 +72,29 @@ public final class AppDriver {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Like waitUntil, but lets delayed posts (timers, ticks, image batches) run: the simulated clock
+     * follows real time at nine tenths of its pace, so nothing runs before it is due in real time.
+     * Frames meanwhile wait for the clock instead of pushing it on (Choreographer paused).
+     */
+    public static void waitUntilInRealTime(Callable<Boolean> condition) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        try {
+            long start = System.currentTimeMillis();
+            long clockAtStart = SystemClock.uptimeMillis();
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > start + 20000) {
+                    throw new AssertionError("Timed out waiting");
+                }
+                Thread.sleep(20);
+                long behind = clockAtStart + (System.currentTimeMillis() - start) * 9 / 10 - SystemClock.uptimeMillis();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, behind)));
+            }
+        } finally {
+            ShadowChoreographer.setPaused(false);
         }
     }
 
