@@ -407,7 +407,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
                 break;
 
             // These diagnostics entries open screens directly, so layouts can be checked without
-            // waiting for live data.
+            // waiting for live data; the target screen shows the target already loaded.
             case R.id.nav_diagnostics_screen_home_overview:
                 Intent homeactivity = new Intent(this, HomeActivity.class);
                 homeactivity.putExtra("elusivetargetactive", false);
