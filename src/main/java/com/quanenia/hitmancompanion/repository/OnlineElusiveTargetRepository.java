@@ -50,6 +50,8 @@ public class OnlineElusiveTargetRepository implements ElusiveTargetRepository {
                 public Optional<ElusiveTarget> invoke() {
                     Optional<ElusiveTargetManifest> manifest = loadAndParseElusiveTargetManifest();
                     if (manifest.isPresent()) {
+                        // The posts of an earlier load are dropped, so each instant is posted once.
+                        timerThread.handler.removeCallbacksAndMessages(null);
                         // One "now" serves both delays, so they are measured from the same
                         // instant.
                         ZonedDateTime now = ZonedDateTime.now();

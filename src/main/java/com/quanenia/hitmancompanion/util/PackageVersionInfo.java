@@ -49,7 +49,7 @@ public final class PackageVersionInfo {
         try {
             Context appContext = context.getApplicationContext();
             PackageManager pm = appContext.getPackageManager();
-            ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 0);
+            ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
             PackageInfo pi = pm.getPackageInfo(packageName, 0);
 
             // The build time is the modification time of the classes.dex entry inside the APK at

@@ -110,7 +110,7 @@ public final class FileSystemLogWriter implements LogWriter {
 		}
 	}
 
-	private static String getLogTime() {
+	private static synchronized String getLogTime() {
 		return FORMAT.format(new Date());
 	}
 

@@ -67,12 +67,11 @@ public class LogWritingLogger implements Logger {
 
 	@Override
 	public void wtf(@NonNull Class<?> clazz, @NonNull String message) {
-		// Both wtf overloads are written at ERROR, not WTF.
-		logWriter.logEntry(LogLevel.ERROR, LogUtils.tagFromClass(clazz), message, null);
+		logWriter.logEntry(LogLevel.WTF, LogUtils.tagFromClass(clazz), message, null);
 	}
 
 	@Override
 	public void wtf(@NonNull Class<?> clazz, @NonNull String message, @Nullable Throwable exception) {
-		logWriter.logEntry(LogLevel.ERROR, LogUtils.tagFromClass(clazz), message, exception);
+		logWriter.logEntry(LogLevel.WTF, LogUtils.tagFromClass(clazz), message, exception);
 	}
 }

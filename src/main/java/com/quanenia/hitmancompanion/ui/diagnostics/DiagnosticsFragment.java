@@ -19,8 +19,6 @@ import com.quanenia.hitmancompanion.diagnostics.environment.InfoNode;
 import com.quanenia.hitmancompanion.ui.util.Clipboard;
 import com.quanenia.hitmancompanion.ui.util.PreferenceUtils;
 
-import java.util.Objects;
-
 /**
  * Base for diagnostics preference pages. It builds screens, often from an InfoNode tree, and
  * offers setters that do nothing for keys that are not on the screen.
@@ -243,7 +241,7 @@ public abstract class DiagnosticsFragment
         setPreferenceSummary(key, Boolean.toString(value));
     }
 
-    protected void setPreferenceSummary(@NonNull String key, @NonNull Objects value)
+    protected void setPreferenceSummary(@NonNull String key, @NonNull Object value)
     {
         setPreferenceSummary(key, value.toString());
     }
@@ -278,7 +276,7 @@ public abstract class DiagnosticsFragment
         setPreferenceSummary(getString(key), value);
     }
 
-    protected void setPreferenceSummary(@NonNull int key, @NonNull Objects value)
+    protected void setPreferenceSummary(@NonNull int key, @NonNull Object value)
     {
         setPreferenceSummary(getString(key), value);
     }

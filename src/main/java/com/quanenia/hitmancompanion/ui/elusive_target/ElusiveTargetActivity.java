@@ -36,8 +36,8 @@ public class ElusiveTargetActivity extends BaseActivity {
         return startIntent;
     }
 
-    public static void start(@NonNull final Context context) {
-        final Intent startIntent = startIntent(context);
+    public static void start(@NonNull final Context context, @NonNull final ElusiveTarget elusiveTarget) {
+        final Intent startIntent = startIntent(context).putExtra("elusivetarget", elusiveTarget);
         context.startActivity(startIntent);
     }
 

@@ -494,9 +494,11 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
         // Rebuilt on every refresh; an absent feed leaves the list empty.
         newsItems = new ArrayList<>();
         if (data.feed().isPresent()) {
-            // Every feed item must have a date, title, enclosure and link. Optional.get() throws
-            // IllegalStateException on any absent value.
+            // A tile needs the item's date, title, enclosure and link; an item lacking any is
+            // skipped.
             for (FeedItem fi : data.feed().get()) {
+                if (!fi.publicationDate().isPresent() || !fi.title().isPresent()
+                        || !fi.enclosure().isPresent() || !fi.link().isPresent()) continue;
                 newsItems.add(NewsTile.small(
                         fi.publicationDate().get(),
                         fi.title().get(),

@@ -93,8 +93,9 @@ public class TilesAdaptor extends RecyclerView.Adapter<BaseTile.TileHolderBase<?
     @Override
     public void onViewDetachedFromWindow(BaseTile.TileHolderBase<?> holder) {
         super.onViewDetachedFromWindow(holder);
-        // Releases the countdown view when the active tile's view leaves the window.
-        if (holder instanceof ActiveElusiveTargetTile.TileHolder && countdown != null) {
+        // Releases the countdown view when the target tile's view leaves the window.
+        if ((holder instanceof ActiveElusiveTargetTile.TileHolder
+                || holder instanceof UpcomingElusiveTargetTile.TileHolder) && countdown != null) {
             AppLog.d(TilesAdaptor.class, "Detaching countdown clock");
             countdown.detachCountdownView();
         }

@@ -78,6 +78,11 @@ public class HomeActivityTest {
             home = reopen(root, AppDriver.manifest(1, "The Broker", now.minusHours(2), now.minusHours(1)), null);
             assertTrue(tiles(home), tiles(home).startsWith("ELUSIVE_TARGET_INACTIVE"));
 
+            // A news item lacking a date, link or image gets no tile; the others still show.
+            home = reopen(root, null, AppDriver.feed("<item><title>Bare</title></item>",
+                    AppDriver.item("Whole", "Mon, 14 Dec 2026 09:00:00 GMT", "https://news.game-site.example/whole")));
+            assertTrue(tiles(home), tiles(home).matches("ELUSIVE_TARGET_INACTIVE[^\n]*\nNEWS_ITEM_SMALL \\| 12/14/2026 \\| Whole\n"));
+
             new File(root, AppDriver.MANIFEST).delete();
             new File(root, AppDriver.FEED).delete();
             assertInactiveAloneAndUp(reopen(root, null, null));

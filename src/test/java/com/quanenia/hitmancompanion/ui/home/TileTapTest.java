@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import com.quanenia.hitmancompanion.AppDriver;
 import com.quanenia.hitmancompanion.R;
 import com.quanenia.hitmancompanion.repository.OnlineElusiveTargetRepository;
+import com.quanenia.hitmancompanion.ui.elusive_target.ElusiveTargetActivity;
 import com.quanenia.hitmancompanion.ui.home.vm.TileType;
 
 import org.junit.Rule;
@@ -78,6 +79,10 @@ public class TileTapTest {
             assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
             target.findViewById(R.id.activity_elusive_target_cross_image_view).performClick();
             assertTrue(target.isFinishing());
+
+            // The start helper hands the target on as the tile does.
+            ElusiveTargetActivity.start(home, OnlineElusiveTargetRepository.instance().elusiveTarget().get());
+            assertEquals("Ada Vale", text(AppDriver.start(AppDriver.nextStarted(home)), R.id.activity_elusive_target_name));
 
             // J6: a news tile opens its link in the web view.
             tap(home, 1);

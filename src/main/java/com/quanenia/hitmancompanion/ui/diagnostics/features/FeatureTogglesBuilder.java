@@ -92,6 +92,7 @@ public class FeatureTogglesBuilder
             featureScreen.setTitle(feature.name());
 
             ListPreference enabledOverride = new ListPreference(context);
+            enabledOverride.setKey(feature.name() + "_OVERRIDE_ENABLED");
             enabledOverride.setTitle("Enabled override");
             enabledOverride.setSummary("Overrides the Enabled state");
             enabledOverride.setEntries(R.array.diagnostics_override_enabled);
@@ -99,6 +100,7 @@ public class FeatureTogglesBuilder
             featureScreen.addPreference(enabledOverride);
 
             ListPreference activeOverride = new ListPreference(context);
+            activeOverride.setKey(feature.name() + "_OVERRIDE_ACTIVE");
             activeOverride.setTitle("Active override");
             activeOverride.setSummary("Overrides the Active state");
             activeOverride.setEntries(R.array.diagnostics_override_active);

@@ -59,6 +59,12 @@ public class FeatureTogglesBuilderTest {
         assertEquals(2, drawer.getPreferenceCount());
         assertOverride(drawer.getPreference(0), "Enabled override", R.array.diagnostics_override_enabled);
         assertOverride(drawer.getPreference(1), "Active override", R.array.diagnostics_override_active);
+
+        // A chosen override value is stored under its own key.
+        ((ListPreference) drawer.getPreference(0)).setValue("ALWAYS_ON");
+        ((ListPreference) drawer.getPreference(1)).setValue("ALWAYS_OFF");
+        assertEquals("ALWAYS_ON", manager.getSharedPreferences().getString("NavigationDrawer_OVERRIDE_ENABLED", null));
+        assertEquals("ALWAYS_OFF", manager.getSharedPreferences().getString("NavigationDrawer_OVERRIDE_ACTIVE", null));
     }
 
     private static void assertOverride(Preference preference, String title, int entries) {
