@@ -25,7 +25,7 @@ public final class DiagnosticsDrawerFeature extends StaticContextFeature<BuildVe
     //endregion
 
     @Override
-    protected boolean determineEnabledState(final BuildVersion buildVersion) {
+    protected boolean determineActiveState(final BuildVersion buildVersion) {
         // With no override, the drawer is active only when the FEATURE_NavigationDrawer flag is
         // true and devBuild() is also true; enabled() itself never checks the build.
         return buildVersion.devBuild();

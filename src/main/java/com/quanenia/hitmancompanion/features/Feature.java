@@ -10,8 +10,8 @@ import android.support.annotation.Nullable;
  * enabled plus a per-feature check. Each state can be forced through a boolean preference.
  */
 public abstract class Feature<TStaticContext, TRuntimeContext> {
-    private static final String DEFAULT_OVERRIDE_TURNED_ON_PREFERENCE_NAME_SUFFIX = "_OVERRIDE_ENABLED";
-    private static final String DEFAULT_OVERRIDE_ENABLED_PREFERENCE_NAME_SUFFIX = "_OVERRIDE_ACTIVE";
+    private static final String DEFAULT_OVERRIDE_ENABLED_PREFERENCE_NAME_SUFFIX = "_OVERRIDE_ENABLED";
+    private static final String DEFAULT_OVERRIDE_ACTIVE_PREFERENCE_NAME_SUFFIX = "_OVERRIDE_ACTIVE";
 
     private final String name;
     private final TStaticContext staticContext;
@@ -106,10 +106,10 @@ public abstract class Feature<TStaticContext, TRuntimeContext> {
     protected abstract boolean determineActive(@Nullable final TStaticContext staticContext, @Nullable final TRuntimeContext runtimeContext);
 
     protected String enabledOverridePreferenceName(String toggleResourceName) {
-        return toggleResourceName + DEFAULT_OVERRIDE_TURNED_ON_PREFERENCE_NAME_SUFFIX;
+        return toggleResourceName + DEFAULT_OVERRIDE_ENABLED_PREFERENCE_NAME_SUFFIX;
     }
 
     protected String activeOverridePreferenceName(String toggleResourceName) {
-        return toggleResourceName + DEFAULT_OVERRIDE_ENABLED_PREFERENCE_NAME_SUFFIX;
+        return toggleResourceName + DEFAULT_OVERRIDE_ACTIVE_PREFERENCE_NAME_SUFFIX;
     }
 }

@@ -27,7 +27,7 @@ public final class LoggingFeature extends StaticContextFeature<BuildVersion> {
     //endregion
 
     @Override
-    protected boolean determineEnabledState(final BuildVersion buildVersion) {
+    protected boolean determineActiveState(final BuildVersion buildVersion) {
         // This feeds the active check through StaticContextFeature, not enabled(), which reads
         // only the resource flag.
         return buildVersion.devBuild();

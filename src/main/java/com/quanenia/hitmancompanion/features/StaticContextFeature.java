@@ -28,10 +28,9 @@ public abstract class StaticContextFeature<TStaticContext> extends Feature<TStat
 
     @Override
     protected boolean determineActive(@Nullable final TStaticContext staticContext, @Nullable final Void runtimeContext) {
-        // Despite its name, determineEnabledState decides the active state. Feature.active still
-        // ANDs the result with enabled().
-        return determineEnabledState(staticContext);
+        // Feature.active still ANDs the result with enabled().
+        return determineActiveState(staticContext);
     }
 
-    protected abstract boolean determineEnabledState(final TStaticContext staticContext);
+    protected abstract boolean determineActiveState(final TStaticContext staticContext);
 }
