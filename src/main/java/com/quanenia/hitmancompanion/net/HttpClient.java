@@ -17,7 +17,7 @@ public final class HttpClient {
      * The value is 60 * 1024 * 1024 = 62,914,560, passed to OkHttp3Downloader as its maximum cache
      * size in bytes.
      */
-    private static final long DISK_CACHE_SIZE_MB = 60 * 1024 * 1024;
+    private static final long DISK_CACHE_SIZE_BYTES = 60 * 1024 * 1024;
 
     private static HttpClient instance = null;
 
@@ -64,6 +64,6 @@ public final class HttpClient {
     public OkHttp3Downloader picassoDownloader(Context c) {
         AppLog.d(HttpClient.class, "Creating OkHttp Picasso downloader");
         // Each call creates a new downloader.
-        return new OkHttp3Downloader(c, DISK_CACHE_SIZE_MB);
+        return new OkHttp3Downloader(c, DISK_CACHE_SIZE_BYTES);
     }
 }

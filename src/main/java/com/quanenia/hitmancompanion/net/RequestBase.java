@@ -2,6 +2,8 @@ package com.quanenia.hitmancompanion.net;
 
 import android.support.annotation.NonNull;
 
+import com.quanenia.hitmancompanion.BuildConfig;
+
 import okhttp3.Request;
 
 public abstract class RequestBase {
@@ -17,8 +19,8 @@ public abstract class RequestBase {
         // these values.
         configure(builder)
                 .addHeader(HEADER_PLATFORM, "android")
-                .addHeader(HEADER_APP_ID, "com.quanenia.hitmancompanion")
-                .addHeader(HEADER_APP_VERSION, "1.0.7");
+                .addHeader(HEADER_APP_ID, BuildConfig.APPLICATION_ID)
+                .addHeader(HEADER_APP_VERSION, BuildConfig.VERSION_NAME);
         return builder.build();
     }
 

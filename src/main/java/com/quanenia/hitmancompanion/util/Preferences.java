@@ -10,8 +10,7 @@ public class Preferences {
     SharedPreferences settings;
 
     public Preferences(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        settings = context.getSharedPreferences(PREFS_NAME, 0);
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
     public void setElusiveTargetState(ElusiveTargetState state) {
         SharedPreferences.Editor editor = settings.edit();
@@ -21,8 +20,7 @@ public class Preferences {
     }
 
     public ElusiveTargetState getElusiveTargetState() {
-        // Default 1 maps to ELUSIVE_TARGET_INACTIVE when nothing has been stored.
-        int state = settings.getInt(STATE_KEY, 1);
+        int state = settings.getInt(STATE_KEY, ElusiveTargetState.ELUSIVE_TARGET_INACTIVE.numericalId());
         return ElusiveTargetState.fromNumericalId(state);
     }
 }
