@@ -93,7 +93,7 @@ public class OnlineNewsFeedRepository implements NewsFeedRepository {
      * the caller. The FeedParser result is returned as it is.
      */
     private Optional<Feed> loadAndParseFeed() {
-        AppLog.d(OnlineNewsFeedRepository.class, "loadAndParsePeed");
+        AppLog.d(OnlineNewsFeedRepository.class, "loadAndParseFeed");
         HttpClient client = HttpClient.instance();
         RequestBase request = new NewsFeedRequest();
         try {

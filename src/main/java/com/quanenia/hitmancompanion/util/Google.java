@@ -16,9 +16,9 @@ public final class Google {
     /**
      * Either package name counts as the Play Store being present.
      */
-    public static boolean isPlayStoreInstalled(@NonNull PackageManager packageManage) {
-        return APK.isInstalled(packageManage, PACKAGE_MARKET) ||
-               APK.isInstalled(packageManage, PACKAGE_VENDING);
+    public static boolean isPlayStoreInstalled(@NonNull PackageManager packageManager) {
+        return APK.isInstalled(packageManager, PACKAGE_MARKET) ||
+               APK.isInstalled(packageManager, PACKAGE_VENDING);
     }
 
     public static boolean isPlayServicesInstalled(@NonNull Context context) {

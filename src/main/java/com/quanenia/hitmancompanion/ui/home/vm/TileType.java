@@ -125,15 +125,15 @@ public enum TileType {
     public BaseTile.TileHolderBase<?> createViewHolder(TileType tileType, ViewGroup parent) {
 
         // Inflating against the parent without attaching gives the view RecyclerView layout
-        // params, which ResizeView casts. The RecyclerView attaches the view itself.
+        // params, which resizeView casts. The RecyclerView attaches the view itself.
         final View v = inflateLayout(LayoutInflater.from(parent.getContext()), parent, false);
         // Every tile is 85% of the display width.
-        ResizeView(parent, v, 85);
+        resizeView(parent, v, 85);
         return factory.createTileHolder(v);
     }
 
 
-    private void ResizeView(ViewGroup parent, View view, int percent)
+    private void resizeView(ViewGroup parent, View view, int percent)
     {
         // Uses the full display width, not the parent's width.
         WindowManager wm = (WindowManager) parent.getContext().getSystemService(Context.WINDOW_SERVICE);

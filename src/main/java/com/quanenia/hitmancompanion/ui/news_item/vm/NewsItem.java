@@ -46,7 +46,7 @@ public class NewsItem implements Serializable {
 		return description;
 	}
 
-	public String backgroundImageurl() {
+	public String backgroundImageUrl() {
 		return backgroundImageUrl;
 	}
 
@@ -54,7 +54,7 @@ public class NewsItem implements Serializable {
 	 * Uses the wall-clock time in the timestamp's own zone, not the device zone. For example,
 	 * 2016-03-05T23:00-05:00 gives "03/05/2016".
 	 */
-	public String formattedTimesStamp() {
+	public String formattedTimestamp() {
 		final LocalDateTime localTimestamp = timestamp.toLocalDateTime();
 		final String result = localTimestamp.format(timestampFormatter);
 		return result;

@@ -10,8 +10,8 @@ public class NewsItemTest {
 
     @Test
     public void formattedTimestampIsTheDateInTheTimestampsOwnZone() {
-        assertEquals("03/05/2016", item(ZonedDateTime.of(2016, 3, 5, 23, 0, 0, 0, ZoneOffset.ofHours(-5))).formattedTimesStamp());
-        assertEquals("12/01/2016", item(ZonedDateTime.of(2016, 12, 1, 1, 0, 0, 0, ZoneOffset.ofHours(9))).formattedTimesStamp());
+        assertEquals("03/05/2016", item(ZonedDateTime.of(2016, 3, 5, 23, 0, 0, 0, ZoneOffset.ofHours(-5))).formattedTimestamp());
+        assertEquals("12/01/2016", item(ZonedDateTime.of(2016, 12, 1, 1, 0, 0, 0, ZoneOffset.ofHours(9))).formattedTimestamp());
     }
 
     private static NewsItem item(ZonedDateTime timestamp) {
