@@ -32,8 +32,7 @@ public class ElusiveTargetActivity extends BaseActivity {
      * before starting it.
      */
     public static Intent startIntent(@NonNull final Context context) {
-        final Intent startIntent = new Intent(context, ElusiveTargetActivity.class);
-        return startIntent;
+        return new Intent(context, ElusiveTargetActivity.class);
     }
 
     public static void start(@NonNull final Context context, @NonNull final ElusiveTarget elusiveTarget) {
@@ -114,8 +113,7 @@ public class ElusiveTargetActivity extends BaseActivity {
         final Serializable serializable = intent.getSerializableExtra("elusivetarget");
         final Optional<ElusiveTarget> elusiveTarget;
         if (serializable != null) {
-            final ElusiveTarget et = (ElusiveTarget)serializable;
-            elusiveTarget = Optional.of(et);
+            elusiveTarget = Optional.of((ElusiveTarget) serializable);
         } else {
             elusiveTarget = Optional.absent();
         }

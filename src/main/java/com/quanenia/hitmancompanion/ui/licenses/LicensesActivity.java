@@ -75,8 +75,7 @@ public class LicensesActivity extends BaseActivity {
 	 * The intent carries no extras; the screen needs no input.
 	 */
 	public static Intent startIntent(@NonNull final Context context) {
-		final Intent intent = new Intent(context, LicensesActivity.class);
-		return intent;
+		return new Intent(context, LicensesActivity.class);
 	}
 
 }

@@ -56,7 +56,6 @@ public class NewsItem implements Serializable {
 	 */
 	public String formattedTimestamp() {
 		final LocalDateTime localTimestamp = timestamp.toLocalDateTime();
-		final String result = localTimestamp.format(timestampFormatter);
-		return result;
+		return localTimestamp.format(timestampFormatter);
 	}
 }
