@@ -30,7 +30,7 @@ public class HitmanFirebaseMessagingServiceTest {
     @Rule
     public TemporaryFolder content = new TemporaryFolder();
 
-    /** J10: a push makes the home screen show the target the server now serves. */
+    /** A push makes the home screen show the target the server now serves. */
     @Test
     public void pushReloadsHomeWithServersNewTarget() throws Exception {
         OffsetDateTime now = OffsetDateTime.now();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** J14: the crash screen shows the exception and mails it. */
+/** The crash screen shows the exception and mails it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashActivityTest {
 

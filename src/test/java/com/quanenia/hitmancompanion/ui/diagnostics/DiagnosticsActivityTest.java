@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the diagnostics screen, its pages and their items, as a tester taps them. */
+/** The diagnostics screen, its pages and their items, as a tester taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsActivityTest {
 

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13: the app log, with the logging feature turned on at start through its override preference. */
+/** The app log, with the logging feature turned on at start through its override preference. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LogViewActivityTest.LoggingApp.class)
 public class LogViewActivityTest {

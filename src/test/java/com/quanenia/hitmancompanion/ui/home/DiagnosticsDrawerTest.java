@@ -30,7 +30,7 @@ import java.time.OffsetDateTime;
 
 import contentserver.ContentServer;
 
-/** J11: the diagnostics drawer, as a tester turns it on through its override preference. */
+/** The diagnostics drawer, as a tester turns it on through its override preference. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsDrawerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the home screen's options menu. */
+/** The home screen's options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeOptionsMenuTest {
 

@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 
 import contentserver.ContentServer;
 
-/** J7 main drawer and about screens, J8 licences. */
+/** The main drawer, the about screens and the licences. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDrawerTest {
 
@@ -41,7 +41,7 @@ public class MainDrawerTest {
         try (ContentServer ignored = ContentServer.start(content.getRoot())) {
             Activity home = AppDriver.launchHome();
 
-            // J7: each about item shows its own title and text; the version only on the first.
+            // Each about item shows its own title and text; the version only on the first.
             int[][] screens = {
                     {R.id.nav_about_hitman, R.string.about_hitman_title, R.string.about_hitman},
                     {R.id.nav_about_elusive_targets, R.string.about_elusive_targets_title, R.string.about_elusive_targets},
@@ -67,7 +67,7 @@ public class MainDrawerTest {
             assertTrue(page(home, R.id.nav_join_community).matches("https://.+/join"));
             assertTrue(page(home, R.id.nav_buy).matches("https://.+/buy"));
 
-            // J8: the licences row lists the libraries one a line and renders the licence text.
+            // The licences row lists the libraries one a line and renders the licence text.
             first.findViewById(R.id.activity_about_licenses_layout).performClick();
             Activity licences = AppDriver.start(AppDriver.nextStarted(first));
             assertEquals(String.join("\n", home.getResources().getStringArray(R.array.license_apache_libraries)),

@@ -36,7 +36,7 @@ import java.time.OffsetDateTime;
 
 import contentserver.ContentServer;
 
-/** J5 target detail and video, J6 news item: tapping the home tiles. */
+/** Tapping the home tiles: target detail and video, news item. */
 @RunWith(RobolectricTestRunner.class)
 public class TileTapTest {
 
@@ -59,7 +59,7 @@ public class TileTapTest {
         try (ContentServer ignored = ContentServer.start(root)) {
             Activity home = AppDriver.launchHome();
 
-            // J5: the active tile opens the target screen: name, intel, actor image from the server.
+            // The active tile opens the target screen: name, intel, actor image from the server.
             tap(home, 0);
             final Activity target = AppDriver.start(AppDriver.nextStarted(home));
             assertEquals("Ada Vale", text(target, R.id.activity_elusive_target_name));
@@ -84,7 +84,7 @@ public class TileTapTest {
             ElusiveTargetActivity.start(home, OnlineElusiveTargetRepository.instance().elusiveTarget().get());
             assertEquals("Ada Vale", text(AppDriver.start(AppDriver.nextStarted(home)), R.id.activity_elusive_target_name));
 
-            // J6: a news tile opens its link in the web view.
+            // A news tile opens its link in the web view.
             tap(home, 1);
             Activity page = AppDriver.start(AppDriver.nextStarted(home));
             WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
