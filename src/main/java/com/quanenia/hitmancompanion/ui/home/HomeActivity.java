@@ -178,7 +178,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
      * Not cancelable, so back and outside taps leave it open; the store button is the only way to
      * dismiss it.
      */
-    private void showDeprecatedFragment() {
+    private void showVersionNotSupportedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setTitle(R.string.hitman_version_not_supported_title);
@@ -484,7 +484,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
      * shows the dialog again.
      */
     private void checkAppVersion() {
-        if (elusiveTarget.isPresent() && !elusiveTarget.get().isSupported()) showDeprecatedFragment();
+        if (elusiveTarget.isPresent() && !elusiveTarget.get().isSupported()) showVersionNotSupportedDialog();
     }
 
     private void refreshData(LoaderData data) {
