@@ -217,9 +217,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
                 // the tile was built; the presence check inside isElusiveTargetActive makes get()
                 // safe here. Upcoming and inactive tiles do nothing on click.
                 if(tile instanceof ActiveElusiveTargetTile && isElusiveTargetActive()) {
-                    Intent i = new Intent(HomeActivity.this, ElusiveTargetActivity.class);
-                    i.putExtra("elusivetarget", elusiveTarget.get());
-                    startActivity(i);
+                    ElusiveTargetActivity.start(HomeActivity.this, elusiveTarget.get());
                 } else if (tile instanceof NewsTile) {
                     WebViewActivity.start(HomeActivity.this, ((NewsTile) tile).link());
                 }
@@ -419,7 +417,7 @@ public class HomeActivity extends BaseActivity implements LoaderManager.LoaderCa
                 break;
 
             case R.id.nav_diagnostics_screen_elusive_target:
-                startActivity(ElusiveTargetActivity.startIntent(this).putExtra("elusivetarget", elusiveTarget.get()));
+                ElusiveTargetActivity.start(this, elusiveTarget.get());
                 break;
 
             case R.id.nav_diagnostics_screen_news_item:
